@@ -139,13 +139,14 @@ public class AppsListActivity extends Activity {
                 ImageView appIcon = (ImageView) convertView.findViewById(R.id.item_app_icon);
 
                 // An app uninstalled since the list was built throws NameNotFoundException; the
-                // row then keeps whatever icon the recycled view last showed.
+                // row then shows no icon rather than the one the recycled view last showed.
                 try {
                     Drawable d = getPackageManager().getApplicationIcon(applications.get(position).getPname());
 
                     appIcon.setImageDrawable(d);
 
                 } catch (PackageManager.NameNotFoundException e) {
+                    appIcon.setImageDrawable(null);
                     e.printStackTrace();
                 }
 

@@ -202,7 +202,9 @@ public class MainActivity extends Activity {
                     cell.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            startActivity(getPackageManager().getLaunchIntentForPackage(app.pname));
+                            Intent launch = getPackageManager().getLaunchIntentForPackage(app.pname);
+                            if (launch == null) return;
+                            startActivity(launch);
                             overridePendingTransition(R.anim.fadin, R.anim.fadout);
                             ads_counter++;
                         }

@@ -105,9 +105,9 @@ public class MoreOption extends Activity {
 
         WallpaperManager wallpaperManager = WallpaperManager.getInstance( this );
         Drawable wallpaperDrawable = wallpaperManager.getDrawable();
-        // Assumes the wallpaper is a BitmapDrawable; a different drawable type throws
-        // ClassCastException here, outside the try block.
-        Bitmap bitmap = ((BitmapDrawable)wallpaperDrawable).getBitmap();
+        // A wallpaper that is no BitmapDrawable gives no bitmap; the blur below then fails inside
+        // the try, and the layout keeps its own background.
+        Bitmap bitmap = wallpaperDrawable instanceof BitmapDrawable ? ((BitmapDrawable)wallpaperDrawable).getBitmap() : null;
         Bitmap newBitmap = null;
         int sdkVersion = android.os.Build.VERSION.SDK_INT;
         try {
@@ -221,10 +221,13 @@ public class MoreOption extends Activity {
             @Override
             public void onClick(View v) {
 
-                // The market scheme needs a store app; with none installed startActivity throws
-                // ActivityNotFoundException, which is not caught here.
+                // The market scheme needs a store app; with none installed there is nothing to open.
                 Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+ MoreOption.this.getPackageName()));
-                MoreOption.this.startActivity(rateIntent);
+                try {
+                    MoreOption.this.startActivity(rateIntent);
+                } catch (ActivityNotFoundException anfe) {
+                    anfe.printStackTrace();
+                }
 
                 MoreOption.this.finish();
 

@@ -1,6 +1,7 @@
 package com.fenvitra;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -9,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,7 +116,8 @@ public class MainActivityTest {
         homeCell(0).performClick();
         assertEquals("org.example.camera", launched());
 
-        homeCell(0).performLongClick();
+        // the long-press takes the press, so no click follows the popup
+        assertTrue(homeCell(0).performLongClick());
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(0));
         // the picker lists the installed apps by label; the first eight fill the home slots
@@ -161,6 +165,12 @@ public class MainActivityTest {
         shadowOf(main).clearNextStartedActivities();
         cell(recents, 1).performClick();
         assertEquals("org.example.maps", launched());
+
+        // an app uninstalled since: the tap starts nothing
+        shadowOf(main.getPackageManager()).removeActivity(new ComponentName("org.example.maps", "org.example.maps.MainActivity"));
+        shadowOf(main.getPackageManager()).removePackage("org.example.maps");
+        cell(recents, 1).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -180,6 +190,10 @@ public class MainActivityTest {
         Intent contact = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, contact.getAction());
         assertEquals(ContactsContract.Contacts.CONTENT_URI + "/42", contact.getDataString());
+        // a contact drawn into a cell that showed an app keeps none of the app's icon
+        View recycled = cell(results.getAdapter(), 0);
+        results.getAdapter().getView(1, recycled, results);
+        assertNull(((ImageView) recycled.findViewById(R.id.app_icon)).getDrawable());
 
         search.setText("");
         assertEquals(View.GONE, results.getVisibility());

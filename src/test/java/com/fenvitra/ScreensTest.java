@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,13 +24,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWallpaperManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +145,27 @@ public class ScreensTest {
         assertEquals(Intent.ACTION_SET_WALLPAPER, picker.getAction());
         assertTrue(started(menu, R.id.more_apps).getDataString().startsWith("https://play.google.com/store/apps/developer"));
         assertEquals("market://details?id=com.fenvitra", started(menu, R.id.rate_us).getDataString());
+
+        // with no app store the rate link opens nothing, and the menu still closes
+        menu = menu();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        menu.findViewById(R.id.rate_us).performClick();
+        assertTrue(menu.isFinishing());
+    }
+
+    /** A wallpaper that is no picture, such as a plain colour. */
+    @Implements(WallpaperManager.class)
+    public static class ColourWallpaper extends ShadowWallpaperManager {
+        @Implementation
+        protected Drawable getDrawable() {
+            return new ColorDrawable(Color.BLUE);
+        }
+    }
+
+    @Test
+    @Config(shadows = ColourWallpaper.class)
+    public void menuOpensOverAWallpaperThatIsNoPicture() {
+        assertNull(menu().findViewById(R.id.more_option_main).getBackground());
     }
 
     @Test

@@ -99,6 +99,7 @@ public class AllAppAdapter extends RecyclerView.Adapter<AllAppAdapter.ViewHolder
                     // from this adapter's apps list, so both lists must keep the same order.
                     Intent LaunchIntent = context.getPackageManager()
                             .getLaunchIntentForPackage(Utilities.apps.get(position).pname);
+                    if (LaunchIntent == null) return;
                     context.startActivity(LaunchIntent);
                     // Records the tapped app in the recents list by its position and package name.
                     Constants.addRecent(position, apps.get(position).getPname());

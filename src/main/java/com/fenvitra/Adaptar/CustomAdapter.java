@@ -31,10 +31,7 @@ public class CustomAdapter extends BaseAdapter {
 
     private Context context;
     List<SelectedAppInfoNew> apps;
-    /**
-     * The inflater is static, so every new adapter overwrites it with its own context's inflater.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     public Resources res;
     String pkgname;
     Utilities utilities;
@@ -126,6 +123,7 @@ public class CustomAdapter extends BaseAdapter {
 
                         Intent LaunchIntent = context.getPackageManager()
                                 .getLaunchIntentForPackage(apps.get(position).pname);
+                        if (LaunchIntent == null) return;
                         context.startActivity(LaunchIntent);
                         ((MainActivity) context).overridePendingTransition(R.anim.fadin, R.anim.fadout);
                         MainActivity.ads_counter++;
@@ -138,8 +136,7 @@ public class CustomAdapter extends BaseAdapter {
                     public boolean onLongClick(View v) {
 
                         ((MainActivity) context).showPopup(v, apps.get(position).pname, position);
-                        // Returns false, so a normal click may still follow the popup.
-                        return false;
+                        return true;
                     }
                 });
             }

@@ -33,10 +33,7 @@ public class RecentAppAdapter extends BaseAdapter {
 
     private Context context;
     List<RecentAppInfoNew> apps;
-    /**
-     * The static inflater is replaced each time a new adapter is built.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     public Resources res;
     Utilities utilities;
     public ArrayList<AppInfo> defaultApps;
@@ -132,8 +129,8 @@ public class RecentAppAdapter extends BaseAdapter {
                     {
                         Intent LaunchIntent = context.getPackageManager()
                                 .getLaunchIntentForPackage(apps.get(position).pname);
-                        // A package with no launch activity gives a null intent, and that start is
-                        // not caught here.
+                        // A package uninstalled since, or with no launch activity, gives no intent.
+                        if (LaunchIntent == null) return;
                         context.startActivity(LaunchIntent);
                         ((Activity)context).overridePendingTransition(R.anim.fadin, R.anim.fadout);
                         MainActivity.ads_counter++;

@@ -33,7 +33,7 @@ public class SearchAdapter extends BaseAdapter {
 
     private Context context;
     List<AppInfo> apps;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     public Resources res;
     Utilities utilities;
     public ArrayList<AppInfo> defaultApps;
@@ -133,6 +133,7 @@ public class SearchAdapter extends BaseAdapter {
                     {
                         Intent LaunchIntent = context.getPackageManager()
                                 .getLaunchIntentForPackage(apps.get(position).getPname());
+                        if (LaunchIntent == null) return;
                         context.startActivity(LaunchIntent);
                         ((MainActivity) context).overridePendingTransition(R.anim.fadin, R.anim.fadout);
                         MainActivity.ads_counter ++;
@@ -146,8 +147,8 @@ public class SearchAdapter extends BaseAdapter {
             {
 
                 holder.text.setText(apps.get(position).PhoneNo);
-                // Only the background is set here, so a recycled cell can keep an image left over
-                // from an app row.
+                // The image is cleared, so a recycled cell keeps no icon left over from an app row.
+                holder.appIcon.setImageDrawable(null);
                 holder.appIcon.setBackgroundResource(R.drawable.phonecontact);
 
                 convertView.setOnClickListener(new View.OnClickListener() {
