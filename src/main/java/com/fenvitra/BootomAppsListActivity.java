@@ -68,7 +68,7 @@ public class BootomAppsListActivity extends Activity {
 
         for (int i = 0; i < Utilities.apps.size(); i++) {
 
-            if(Utilities.apps.get(i).getAppname().toString().toLowerCase().startsWith(s.toLowerCase())){
+            if(Utilities.apps.get(i).getAppname().toLowerCase().startsWith(s.toLowerCase())){
                 tempList.add(Utilities.apps.get(i));
             }
 

@@ -7,10 +7,8 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -63,7 +61,6 @@ public class MoreFeatures extends Activity {
 
         setContentView(R.layout.more_features);
         mContxt = this;
-        LinearLayout.LayoutParams relativeParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 |View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -74,7 +71,6 @@ public class MoreFeatures extends Activity {
         gesture = (LinearLayout) findViewById(R.id.gesture_btn);
         fast_key_img = (ImageView) findViewById(R.id.fast_key_image);
         gesture_btn_img = (ImageView) findViewById(R.id.gesture_btn_img);
-        AnimationUtils.loadAnimation(getBaseContext(), R.anim.icon_fade_in);
         settling_layout = (LinearLayout) findViewById(R.id.settling_layout);
 
 

@@ -54,8 +54,7 @@ public class AllAppAdapter extends RecyclerView.Adapter<AllAppAdapter.ViewHolder
     public AllAppAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.all_app_icons, parent, false);
-        AllAppAdapter.ViewHolder vh = new AllAppAdapter.ViewHolder(v);
-        return vh;
+        return new AllAppAdapter.ViewHolder(v);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class CustomAdapter extends BaseAdapter {
     public CustomAdapter(Context mContext, List<SelectedAppInfoNew> mApps ,ArrayList<AppInfo> mDefaultApps) {
         context = mContext;
         this.apps = mApps;
-        inflater = (LayoutInflater) LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
         this.defaultApps = mDefaultApps;
         utilities = new Utilities(context);
 
@@ -88,7 +88,6 @@ public class CustomAdapter extends BaseAdapter {
         try {
             sdk = Build.VERSION.SDK_INT;
             holder.text.setTypeface(MainActivity.tf);
-            context.getPackageManager();
 
             // An empty PhoneNo marks an app entry; a null PhoneNo throws here and is caught below,
             // leaving the cell unbound.

@@ -23,8 +23,7 @@ public class PagerrAdapter extends FragmentStatePagerAdapter {
 
         // A new fragment is built for each request; the state adapter can drop and recreate pages
         // while swiping.
-        TabFragment1 tab1 = TabFragment1.newInstance(position);
-        return tab1;
+        return TabFragment1.newInstance(position);
 
         }
 

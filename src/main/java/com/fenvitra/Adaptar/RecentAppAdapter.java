@@ -48,7 +48,7 @@ public class RecentAppAdapter extends BaseAdapter {
     {
         this.context = mContext;
         this.apps = mApps;
-        inflater = (LayoutInflater) LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
 
         this.defaultApps = mDefaultApps;
         utilities=new Utilities(context);
@@ -92,7 +92,6 @@ public class RecentAppAdapter extends BaseAdapter {
         {
             sdk = Build.VERSION.SDK_INT;
             holder.text.setTypeface(MainActivity.tf);
-            context.getPackageManager();
 
             // A null PhoneNo throws, and the catch below leaves the recycled view as it was.
             if (apps.get(position).PhoneNo.equalsIgnoreCase("")) {

@@ -47,7 +47,7 @@ public class SearchAdapter extends BaseAdapter {
     public SearchAdapter(Context mContext, List<AppInfo> mApps ,ArrayList<AppInfo> mDefaultApps) {
         context = mContext;
         this.apps = mApps;
-        inflater = (LayoutInflater) LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
 
         this.defaultApps = mDefaultApps;
         utilities=new Utilities(context);
@@ -95,7 +95,6 @@ public class SearchAdapter extends BaseAdapter {
         {
             sdk = Build.VERSION.SDK_INT;
             holder.text.setTypeface(MainActivity.tf);
-            context.getPackageManager();
 
             // A null PhoneNo throws, and the catch below leaves the cell showing whatever it held
             // before.
