@@ -72,7 +72,7 @@ public class AllAppAdapter extends RecyclerView.Adapter<AllAppAdapter.ViewHolder
             mask_count = 0;
         }
         // setBackground needs API 16; older devices use the deprecated call instead.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             viewHolder.appIcon.setBackgroundDrawable(context.getResources().getDrawable(mask_list[mask_count]));
         } else
             viewHolder.appIcon.setBackground(context.getResources().getDrawable(mask_list[mask_count]));

@@ -100,7 +100,7 @@ public class CustomAdapter extends BaseAdapter {
                     mask_count = 0;
                 }
                 holder.text.setText(apps.get(position).appname);
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     holder.appIcon.setBackgroundDrawable(context.getResources().getDrawable(mask_list[mask_count]));
                 } else
                     holder.appIcon.setBackground(context.getResources().getDrawable(mask_list[mask_count]));

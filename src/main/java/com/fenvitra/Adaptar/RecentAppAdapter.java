@@ -105,7 +105,7 @@ public class RecentAppAdapter extends BaseAdapter {
                 holder.text.setText(apps.get(position).appname);
                 holder.text.setTextColor(Color.parseColor("#666666"));
 
-                if (sdk < 16) {
+                if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
                     holder.appIcon.setBackgroundDrawable(context.getResources().getDrawable(mask_list[mask_count]));
                 } else
                     holder.appIcon.setBackground(context.getResources().getDrawable(mask_list[mask_count]));

@@ -109,7 +109,7 @@ public class SearchAdapter extends BaseAdapter {
                 holder.text.setText(apps.get(position).getAppname());
 
 
-                if (sdk < 16) {
+                if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
                     holder.appIcon.setBackgroundDrawable(context.getResources().getDrawable(mask_list[mask_count]));
                 } else {
                     holder.appIcon.setBackground(context.getResources().getDrawable(mask_list[mask_count]));
