@@ -173,19 +173,19 @@ public class BootomAppsListActivity extends Activity {
                 // The tag is used instead of pos because pos indexes the filtered list, while the
                 // caller needs the index in the full list.
                 AppInfo app = (AppInfo) v.getTag();
-                int index2=0;
+                int pickedIndex=0;
 
                 // With no tag, or no matching package, index 0 is returned. On duplicate package
                 // names the last match wins.
                 if( app!=null) {
                     for (int index = 0; index < Utilities.apps.size(); index++) {
                         if (app.getPname().equals(Utilities.apps.get(index).getPname())) {
-                            index2 = index;
+                            pickedIndex = index;
                         }
                     }
                 }
                 Intent i = new Intent();
-                i.putExtra("index",index2);
+                i.putExtra("index",pickedIndex);
                 BootomAppsListActivity.this.setResult(5588,i);
                 BootomAppsListActivity.this.finish();
 

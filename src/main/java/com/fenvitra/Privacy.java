@@ -8,13 +8,13 @@ import android.webkit.WebView;
  * Screen that shows the privacy policy page in a WebView, with JavaScript turned on for that page.
  */
 public class Privacy extends Activity {
-    WebView priavcy;
+    WebView privacy;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.privacy_layout);
-        priavcy=findViewById(R.id.web_privacy);
-        priavcy.getSettings().setJavaScriptEnabled(true);
-        priavcy.loadUrl("https://policy.example/privacy");
+        privacy=findViewById(R.id.web_privacy);
+        privacy.getSettings().setJavaScriptEnabled(true);
+        privacy.loadUrl("https://policy.example/privacy");
     }
 }
